@@ -25,7 +25,7 @@ public class DialogShare extends Dialog{
         getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
         TextView lblDialogButtonTwo = (TextView)findViewById(R.id.lblDialogButtonTwo);
-        lblDialogButtonTwo.setText(activity.getString(R.string.info_quit));
+        lblDialogButtonTwo.setText(activity.getString(R.string.info_share));
 
         Button btnDialogButtonTwoLeft = (Button)findViewById(R.id.btnDialogButtonTwoLeft);
         btnDialogButtonTwoLeft.setText(activity.getString(R.string.action_message));
