@@ -164,6 +164,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 			}
 			else {
 				iScrollDropDown = 0;
+				iPreviousExamIndex = -1;
 				fTempMoveScreenStartY = event.getY();
 				fTempMoveDropDownStartY = -1;
 				fMoveScreenStartY = event.getY() - iScrollScreen;
@@ -205,11 +206,11 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 			}
 			if(fTempMoveScreenStartY > -1) {
 				if(Math.abs(event.getY() - fTempMoveScreenStartY) < getHeight()/100) {
-					// Row 0, the result, takes no taps. y is compared without the scroll offset.
-					if(imY > _C.iNoteHeight * 2) {
+					// Row 0, the result, takes no taps. y is compared with the rows as drawn.
+					if(imY - iScrollScreen > _C.iNoteHeight * 2) {
 						selectButtonPanels(imX, imY);
 					}
-					else if(imY > _C.iNoteHeight) {
+					else if(imY - iScrollScreen > _C.iNoteHeight) {
 						selectFinalExams(imX, imY);
 					}
 				}
@@ -243,14 +244,12 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	}
 	/**
 	 * Tapping an exam column opens a dropdown of six grade panels under the exam row. It closes
-	 * instead when iPreviousExamIndex equals iDropDownExamIndex. iDropDownExamIndex is only set by
-	 * onDraw while a dropdown is shown, so the comparison uses the value from the last drawn
-	 * dropdown.
+	 * instead when the tapped column is the one whose dropdown is open.
 	 */
 	public void selectFinalExams(float imX, float imY) {
 		for(int iColumn = 0; iColumn < 5; iColumn ++) {
 			if(imX > drawExams.getXMin()[iColumn] && imX < drawExams.getXMax()[iColumn]) {
-				if(iPreviousExamIndex == iDropDownExamIndex) {
+				if(iPreviousExamIndex == iColumn) {
 					booDropDown = false;
 					iPreviousExamIndex = -1;
 				}
@@ -258,9 +257,9 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					booDropDown = true;
 					iDropDownStartX = drawExams.getXMin()[iColumn];
 					iDropDownEndX = drawExams.getXMax()[iColumn];
-					iDropDownStartY = _C.iNoteHeight * 2;
+					iDropDownStartY = drawExams.getYMax()[iColumn];
 					iDropDownEndY = iDropDownStartY + _C.iDropDownNoteHeight * 6;
-					iPreviousExamIndex = iDropDownExamIndex;
+					iPreviousExamIndex = iColumn;
 				}
 				invalidate();
 			}

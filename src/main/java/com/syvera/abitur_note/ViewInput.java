@@ -175,9 +175,11 @@ public class ViewInput extends View implements View.OnTouchListener {
                     invalidate();
                 }
             }
-            // no dropdown is shown
+            // no dropdown is shown, so no cell owns one
             else {
                 iScrollDropDown = 0;
+                iPreviousRow = -1;
+                iPreviousCol = -1;
 
                 fTempMoveScreenStartY = event.getY();
                 fTempMoveDropDownStartY = -1;
