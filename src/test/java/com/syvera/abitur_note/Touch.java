@@ -33,16 +33,17 @@ class Touch {
         event.recycle();
     }
 
+    /** The screen is drawn anew before each touch, as it is after every change. */
     static void tap(View view, float fX, float fY) {
+        draw(view);
         send(view, MotionEvent.ACTION_DOWN, fX, fY);
         send(view, MotionEvent.ACTION_UP, fX, fY);
-        draw(view);
     }
 
     static void drag(View view, float fX, float fFromY, float fToY) {
+        draw(view);
         send(view, MotionEvent.ACTION_DOWN, fX, fFromY);
         send(view, MotionEvent.ACTION_MOVE, fX, fToY);
         send(view, MotionEvent.ACTION_UP, fX, fToY);
-        draw(view);
     }
 }
