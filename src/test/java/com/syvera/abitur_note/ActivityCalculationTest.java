@@ -1,5 +1,6 @@
 package com.syvera.abitur_note;
 
+import static com.syvera.abitur_note.ActivityInputTest.courses;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +30,6 @@ public class ActivityCalculationTest {
     public void seedCourses() {
         Robolectric.buildActivity(ActivityStart.class).setup();
         prefsData.edit().putBoolean(_C.prefsSettingsFirstStart, false).putInt(_C.prefsInfoMenu, 1).putInt(_C.prefsInfoCalculation, 1).commit();
-    }
-
-    private List<Course> courses() {
-        DatabaseHandler database = new DatabaseHandler(context);
-        database.open();
-        List<Course> listCourses = database.getAllCourses();
-        database.close();
-        return listCourses;
     }
 
     private void setCourse(int iCourse, boolean booDouble, String sSemester1) {

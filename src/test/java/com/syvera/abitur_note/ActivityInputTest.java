@@ -48,8 +48,9 @@ public class ActivityInputTest {
         Touch.draw(viewInput);
     }
 
-    private List<Course> courses() {
-        DatabaseHandler database = new DatabaseHandler(context);
+    /** The stored courses in id order, as the screens read them. */
+    static List<Course> courses() {
+        DatabaseHandler database = new DatabaseHandler(RuntimeEnvironment.getApplication());
         database.open();
         List<Course> listCourses = database.getAllCourses();
         database.close();
