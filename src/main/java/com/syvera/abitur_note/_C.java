@@ -168,7 +168,7 @@ public class _C {
     public static final int iMaxNumCourseDouble = 5;
     public static final int iStandardNumCourseDouble = 2;
     public static final int iStandardNumCourseSingle = 8;
-    public static final int iMaxNumExams = 4;
+    public static final int iMaxNumExams = 5;
     public static final int iStandardNumExams = 5;
     public static final int iMinCourses = 10;
     public static final int iDropDownPanelNum = 6;

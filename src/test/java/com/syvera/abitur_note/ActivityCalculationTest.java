@@ -134,6 +134,8 @@ public class ActivityCalculationTest {
         startCalculation();
         assertEquals("Abiturnote: 1.0 (14.0 Pkt)", chooseExam(0, 1).get(0));
         assertEquals("15", prefsData.getString("prefsExamResult0", ""));
+        // the chosen exam's dropdown opens again, and a tap on another exam moves it there
+        assertTrue(tap(1, examX(0)).contains("14"));
         assertEquals("Abiturnote: 1.3 (13.1 Pkt)", chooseExam(1, 4).get(0));
         assertEquals("12", prefsData.getString("prefsExamResult1", ""));
 
@@ -154,6 +156,12 @@ public class ActivityCalculationTest {
         assertFalse(courses().get(1).getSelections()[0]);
         assertTrue(courses().get(0).getSelections()[0]);
         assertFalse(listTexts.contains("15"));
+
+        // dragged back to show the exams in part: their dropdown opens right under them
+        Touch.drag(viewCalculation, 10, _C.iNoteHeight * 4, _C.iNoteHeight * 6 - 20);
+        Touch.tap(viewCalculation, examX(0), _C.iNoteHeight + 10);
+        Touch.tap(viewCalculation, examX(0), _C.iNoteHeight * 2 - 20 + _C.iDropDownNoteHeight * 1.5f);
+        assertEquals("15", prefsData.getString("prefsExamResult0", ""));
     }
 
     @Test
