@@ -1,5 +1,6 @@
 package com.syvera.abitur_note;
 
+import static com.syvera.abitur_note.ActivityInputTest.cellX;
 import static com.syvera.abitur_note.ActivityInputTest.courses;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,10 +52,6 @@ public class ActivityCalculationTest {
         return Touch.draw(viewCalculation);
     }
 
-    private float courseX(int iColumn) {
-        return viewCalculation.getWidth() / 6f * (iColumn == 0 ? 1 : iColumn + 1.5f);
-    }
-
     private float examX(int iExam) {
         return viewCalculation.getWidth() / 5f * (iExam + 0.5f);
     }
@@ -90,11 +87,11 @@ public class ActivityCalculationTest {
         assertEquals(16, listTexts.size());
         assertEquals("Abiturnote: 2.0 (11.0 Pkt)", listTexts.get(0));
 
-        assertEquals("Abiturnote: 1.6 (12.0 Pkt)", tap(3, courseX(1)).get(0));
+        assertEquals("Abiturnote: 1.6 (12.0 Pkt)", tap(3, cellX(viewCalculation, 1)).get(0));
         assertFalse(courses().get(1).getSelections()[0]);
-        assertEquals("Noten auswählen!", tap(2, courseX(0)).get(0));
+        assertEquals("Noten auswählen!", tap(2, cellX(viewCalculation, 0)).get(0));
         assertFalse(courses().get(0).getSelections()[0]);
-        assertEquals("Abiturnote: 1.6 (12.0 Pkt)", tap(2, courseX(0)).get(0));
+        assertEquals("Abiturnote: 1.6 (12.0 Pkt)", tap(2, cellX(viewCalculation, 0)).get(0));
         assertTrue(courses().get(0).getSelections()[0]);
     }
 
@@ -152,7 +149,7 @@ public class ActivityCalculationTest {
         startCalculation();
         Touch.drag(viewCalculation, 10, _C.iNoteHeight * 6, _C.iNoteHeight * 4);
         // course 1 now stands in the second screen row, where the exams stood before
-        List<String> listTexts = tap(1, courseX(1));
+        List<String> listTexts = tap(1, cellX(viewCalculation, 1));
         assertFalse(courses().get(1).getSelections()[0]);
         assertTrue(courses().get(0).getSelections()[0]);
         assertFalse(listTexts.contains("15"));

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -57,14 +58,17 @@ public class ActivityInputTest {
         return listCourses;
     }
 
+    /** The x in the middle of a cell of a course row: column 0 is the name, 1 to 4 the semesters. */
+    static float cellX(View view, int iColumn) {
+        return view.getWidth() / 6f * (iColumn == 0 ? 1 : iColumn + 1.5f);
+    }
+
     private float rowTop(int iRow) {
         return iScrollScreen + viewInput.getHeight() / 10 * iRow;
     }
 
-    /** Taps the cell: column 0 is the name, 1 to 4 the semesters. */
     private void tapCell(int iRow, int iColumn) {
-        int iSquare = viewInput.getWidth() / 6;
-        Touch.tap(viewInput, iColumn == 0 ? iSquare : iSquare * (iColumn + 1.5f), rowTop(iRow) + _C.iNoteHeight / 2f);
+        Touch.tap(viewInput, cellX(viewInput, iColumn), rowTop(iRow) + _C.iNoteHeight / 2f);
     }
 
     /** The y of the visible dropdown slot under (or, near the bottom, above) the row's cell. */
@@ -77,14 +81,14 @@ public class ActivityInputTest {
 
     private void choose(int iRow, int iColumn, int iSlot) {
         tapCell(iRow, iColumn);
-        Touch.tap(viewInput, viewInput.getWidth() / 6f * (iColumn == 0 ? 1 : iColumn + 1.5f), slotY(iRow, iSlot));
+        Touch.tap(viewInput, cellX(viewInput, iColumn), slotY(iRow, iSlot));
     }
 
     /** Opens the name list of the row, scrolls it by iEntries entries and taps the slot. */
     private void chooseName(int iRow, int iEntries, int iSlot) {
         tapCell(iRow, 0);
-        Touch.drag(viewInput, viewInput.getWidth() / 6f, slotY(iRow, 5), slotY(iRow, 5) - _C.iDropDownNoteHeight * iEntries);
-        Touch.tap(viewInput, viewInput.getWidth() / 6f, slotY(iRow, iSlot));
+        Touch.drag(viewInput, cellX(viewInput, 0), slotY(iRow, 5), slotY(iRow, 5) - _C.iDropDownNoteHeight * iEntries);
+        Touch.tap(viewInput, cellX(viewInput, 0), slotY(iRow, iSlot));
     }
 
     @Test
@@ -176,7 +180,7 @@ public class ActivityInputTest {
         iScrollScreen = -_C.iNoteHeight;
         // the eleventh row now stands where the tenth stood; a tap that moves 2 px is still a tap
         tapCell(10, 1);
-        Touch.drag(viewInput, viewInput.getWidth() / 6f * 2.5f, slotY(10, 4), slotY(10, 4) + 2);
+        Touch.drag(viewInput, cellX(viewInput, 1), slotY(10, 4), slotY(10, 4) + 2);
         assertEquals("12", courses().get(10).getData()[1]);
         assertEquals("", courses().get(9).getData()[1]);
     }

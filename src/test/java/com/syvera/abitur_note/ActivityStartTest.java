@@ -13,21 +13,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStartTest {
 
-    private int countCourses(ActivityStart activity) {
-        DatabaseHandler database = new DatabaseHandler(activity);
-        database.open();
-        int iCount = 0;
-        for (Course course : database.getAllCourses()) {
+    private int countCourses() {
+        List<Course> listCourses = ActivityInputTest.courses();
+        for (Course course : listCourses) {
             assertEquals("1x", course.getData()[0]);
             assertFalse(course.getDouble());
-            iCount++;
         }
-        database.close();
-        return iCount;
+        return listCourses.size();
     }
 
     /** The launcher seeds ten single courses once and opens the menu after 2 s. */
@@ -35,7 +32,7 @@ public class ActivityStartTest {
     public void startSeedsCoursesOnceAndOpensMenu() {
         ActivityController<ActivityStart> controller = Robolectric.buildActivity(ActivityStart.class).setup();
         ActivityStart activity = controller.get();
-        assertEquals(10, countCourses(activity));
+        assertEquals(10, countCourses());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
@@ -47,7 +44,7 @@ public class ActivityStartTest {
         assertEquals(ActivityMenu.class.getName(), intent.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        ActivityStart second = Robolectric.buildActivity(ActivityStart.class).setup().get();
-        assertEquals(10, countCourses(second));
+        Robolectric.buildActivity(ActivityStart.class).setup();
+        assertEquals(10, countCourses());
     }
 }
