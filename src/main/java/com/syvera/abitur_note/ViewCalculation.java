@@ -137,11 +137,11 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	public boolean onTouchEvent(MotionEvent event) {
 
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
-			float imX = event.getX();
-			float imY = event.getY();
+			float fTouchX = event.getX();
+			float fTouchY = event.getY();
 			
 			if(booDropDown) {
-				if(imX > iDropDownStartX && imX < iDropDownEndX && imY > iDropDownStartY  && imY < iDropDownEndY) {
+				if(fTouchX > iDropDownStartX && fTouchX < iDropDownEndX && fTouchY > iDropDownStartY  && fTouchY < iDropDownEndY) {
 					// Start minus current scroll, so a drag continues from the present offset.
 					// With scroll -50 and a touch at 300 the start is 350, and moving to 280 gives
 					// -70.
@@ -193,25 +193,25 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 		}
 		
 		else if(event.getAction() == MotionEvent.ACTION_UP) {
-			float imX = event.getX();
-			float imY = event.getY();
+			float fTouchX = event.getX();
+			float fTouchY = event.getY();
 			if(fTempMoveDropDownStartY > -1) {
 				// Movement under 1% of the view height counts as a tap; integer division gives 19
 				// px for height 1920.
 				if(Math.abs(event.getY() - fTempMoveDropDownStartY) < getHeight()/100) {
-					if(booDropDown && imX > iDropDownStartX && imX < iDropDownEndX && imY > iDropDownStartY  && imY < iDropDownEndY) {
-						selectDropDownPanel(imX, imY);
+					if(booDropDown && fTouchX > iDropDownStartX && fTouchX < iDropDownEndX && fTouchY > iDropDownStartY  && fTouchY < iDropDownEndY) {
+						selectDropDownPanel(fTouchX, fTouchY);
 					}
 				}
 			}
 			if(fTempMoveScreenStartY > -1) {
 				if(Math.abs(event.getY() - fTempMoveScreenStartY) < getHeight()/100) {
 					// Row 0, the result, takes no taps. y is compared with the rows as drawn.
-					if(imY - iScrollScreen > _C.iNoteHeight * 2) {
-						selectButtonPanels(imX, imY);
+					if(fTouchY - iScrollScreen > _C.iNoteHeight * 2) {
+						selectButtonPanels(fTouchX, fTouchY);
 					}
-					else if(imY - iScrollScreen > _C.iNoteHeight) {
-						selectFinalExams(imX, imY);
+					else if(fTouchY - iScrollScreen > _C.iNoteHeight) {
+						selectFinalExams(fTouchX, fTouchY);
 					}
 				}
 			}
@@ -222,13 +222,13 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	 * Column 0 goes to the one-argument setSelected. Columns 1 to 4 map to selection index 0 to 3,
 	 * matching getData()[1..4] in calculateResult.
 	 */
-	public void selectButtonPanels(float imX, float imY) {
+	public void selectButtonPanels(float fTouchX, float fTouchY) {
 		for(int iCourse = 0; iCourse < listDrawCourses.size(); iCourse ++) {
 			for(int iColumn = 0; iColumn < 5; iColumn ++) {
-				if(imX > listDrawCourses.get(iCourse).getXMin()[iColumn] &&
-				   imX < listDrawCourses.get(iCourse).getXMax()[iColumn] &&
-				   imY > listDrawCourses.get(iCourse).getYMin()[iColumn] &&
-				   imY < listDrawCourses.get(iCourse).getYMax()[iColumn]) {
+				if(fTouchX > listDrawCourses.get(iCourse).getXMin()[iColumn] &&
+				   fTouchX < listDrawCourses.get(iCourse).getXMax()[iColumn] &&
+				   fTouchY > listDrawCourses.get(iCourse).getYMin()[iColumn] &&
+				   fTouchY < listDrawCourses.get(iCourse).getYMax()[iColumn]) {
 					if(iColumn == 0) {
 						listDrawCourses.get(iCourse).setSelected(getContext());
 					}
@@ -246,9 +246,9 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	 * Tapping an exam column opens a dropdown of six grade panels under the exam row. It closes
 	 * instead when the tapped column is the one whose dropdown is open.
 	 */
-	public void selectFinalExams(float imX, float imY) {
+	public void selectFinalExams(float fTouchX, float fTouchY) {
 		for(int iColumn = 0; iColumn < 5; iColumn ++) {
-			if(imX > drawExams.getXMin()[iColumn] && imX < drawExams.getXMax()[iColumn]) {
+			if(fTouchX > drawExams.getXMin()[iColumn] && fTouchX < drawExams.getXMax()[iColumn]) {
 				if(iPreviousExamIndex == iColumn) {
 					booDropDown = false;
 					iPreviousExamIndex = -1;
@@ -269,9 +269,9 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	 * The hit test covers the six panels starting at iDropDownPanelIndex, using the bounds stored
 	 * by the last onDraw.
 	 */
-	public void selectDropDownPanel(float imX, float imY) {
+	public void selectDropDownPanel(float fTouchX, float fTouchY) {
 		for(int ic = 0; ic < 6; ic ++) {
-			if(imY > iDropDownPanelStartY[iDropDownPanelIndex + ic] && imY < iDropDownPanelEndY[iDropDownPanelIndex + ic]) {
+			if(fTouchY > iDropDownPanelStartY[iDropDownPanelIndex + ic] && fTouchY < iDropDownPanelEndY[iDropDownPanelIndex + ic]) {
 				drawExams.setExam(iDropDownExamIndex, _C.sDropDownGrades[iDropDownPanelIndex + ic]);
 				// The chosen grade is persisted before the result is recalculated.
 				DrawExams.saveFinalExams(prefsData, drawExams.getData());
