@@ -106,7 +106,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		catch(SQLiteException e){}
 		if(checkDB!=null)
 			checkDB.close();
-		return checkDB!=null ? true:false;
+		return checkDB!=null;
 	}
 	
 	private void copyDataBase() throws IOException
@@ -167,10 +167,10 @@ public class DatabaseHandler extends SQLiteOpenHelper
                                         cursor.getString(cursor.getColumnIndex(fldSemester3)),
                                         cursor.getString(cursor.getColumnIndex(fldSemester4))});
             // Only the value 1 counts as selected.
-            course.setSelections(new boolean[]{cursor.getInt(cursor.getColumnIndex(fldSelected1))==1?true:false,
-            		                           cursor.getInt(cursor.getColumnIndex(fldSelected2))==1?true:false,
-            		                           cursor.getInt(cursor.getColumnIndex(fldSelected3))==1?true:false,
-            		                           cursor.getInt(cursor.getColumnIndex(fldSelected4))==1?true:false});
+            course.setSelections(new boolean[]{cursor.getInt(cursor.getColumnIndex(fldSelected1))==1,
+            		                           cursor.getInt(cursor.getColumnIndex(fldSelected2))==1,
+            		                           cursor.getInt(cursor.getColumnIndex(fldSelected3))==1,
+            		                           cursor.getInt(cursor.getColumnIndex(fldSelected4))==1});
             listCourses.add(course);
         }
         cursor.close();

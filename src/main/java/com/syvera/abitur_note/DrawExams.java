@@ -42,7 +42,7 @@ public class DrawExams {
         String[] finals = new String[5];
 
         for (int ic = 0; ic < finals.length; ic++) {
-            finals[ic] = prefsData.getString("prefsExamResult" +String.valueOf(ic), new DrawExams().getData()[ic]);
+            finals[ic] = prefsData.getString("prefsExamResult" +String.valueOf(ic), sInitialData[ic]);
         }
         return finals;
     }

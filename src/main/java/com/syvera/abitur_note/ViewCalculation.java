@@ -322,7 +322,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					drawResult.setResult("Nicht bestanden!");
 				}
 				else {
-					drawResult.setResult("Abiturnote: " + String.valueOf(_C.getGrade900(iGrade * 60 / iGradeDivider)) + " (" + String.valueOf(_C.roundDouble((double)iGrade / (double)iGradeDivider, 1)) + " Pkt)" );
+					drawResult.setResult("Abiturnote: " + String.valueOf(_C.getGrade900(iGrade * 60 / iGradeDivider)) + " (" + String.valueOf(_C.roundDouble((double)iGrade / iGradeDivider, 1)) + " Pkt)" );
 				}
 			}
 			else if (prefsData.getInt("prefsNumExams", 5) == 4) {
@@ -330,7 +330,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					drawResult.setResult("Nicht bestanden!");
 				}
 				else {
-					drawResult.setResult("Abiturnote: " + String.valueOf(_C.getGrade840(iGrade * 56 / iGradeDivider)) + " (" + String.valueOf(_C.roundDouble((double)iGrade / (double)iGradeDivider, 1)) + " Pkt)" );
+					drawResult.setResult("Abiturnote: " + String.valueOf(_C.getGrade840(iGrade * 56 / iGradeDivider)) + " (" + String.valueOf(_C.roundDouble((double)iGrade / iGradeDivider, 1)) + " Pkt)" );
 				}
 			}
 		}
@@ -405,8 +405,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 		
 		if(booDropDown) {
 			// exam column derived from the horizontal position of the dropdown
-			iDropDownExamIndex = (int)(iDropDownEndX / (iDropDownEndX - iDropDownStartX)) - 1;
-			String[] sGrades = _C.sDropDownGrades;
+			iDropDownExamIndex = iDropDownEndX / (iDropDownEndX - iDropDownStartX) - 1;
 			
 			// Dropdown scroll is clamped between 0 and minus the height of the panels beyond the
 			// six visible ones: 16 grades at 70 px give -700.
@@ -429,7 +428,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 			while(ic < _C.sDropDownGrades.length){
 				iMinY = iMaxY;
 				iMaxY = iMinY + _C.iDropDownNoteHeight;
-				if(ic == (iDropDownPanelIndex) && (float)(iScrollDropDown % _C.iDropDownNoteHeight) != 0) {
+				if(ic == iDropDownPanelIndex && iScrollDropDown % _C.iDropDownNoteHeight != 0) {
 					iMaxY = iMaxY + (iScrollDropDown % _C.iDropDownNoteHeight);
 				}
 				if(iMaxY < iDropDownEndY) {
@@ -457,7 +456,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					paint.setTextAlign(Paint.Align.CENTER);
 					if((iMaxY - iMinY) / 2 >= _C.iDropDownNoteHeight / 10) {
 						canvas.drawText(
-								sGrades[ic], 
+								_C.sDropDownGrades[ic], 
 								(iDropDownStartX + iDropDownEndX) / 2, 
 								iMinY +(iMaxY - iMinY) * 0.7f, 
 								paint
@@ -491,7 +490,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					paint.setTextAlign(Paint.Align.CENTER);
 					if((iMaxY - iMinY) / 2 > _C.iDropDownNoteHeight / 10) {
 						canvas.drawText(
-								sGrades[ic], 
+								_C.sDropDownGrades[ic], 
 								(iDropDownStartX + iDropDownEndX) / 2, 
 								iMinY + (iMaxY - iMinY) * 0.7f, 
 								paint

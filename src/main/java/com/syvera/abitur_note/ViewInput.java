@@ -561,7 +561,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                         drawableNoteDropDown.setBounds(iDropDownStartX, iDrawStart - (int) (_C.iDropDownNoteHeight * 0.1), iDropDownEndX, iDrawEnd + (int) (_C.iDropDownNoteHeight * 0.1));
                         drawableNoteDropDown.draw(canvas);
                         // draw the text
-                        paint.setTextSize((float) (_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight));
+                        paint.setTextSize(_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight);
                         paint.setTextAlign(Paint.Align.CENTER);
                         // prevent to draw an half piece of a dropDown panel
                         if ((iDrawEnd - iDrawStart) / 2 >= _C.iDropDownNoteHeight / 10) {
@@ -587,7 +587,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                         drawableNoteDropDown.setBounds(iDropDownStartX, iDrawStart - (int) (_C.iDropDownNoteHeight * 0.1), iDropDownEndX, iDrawEnd + (int) (_C.iDropDownNoteHeight * 0.1));
                         drawableNoteDropDown.draw(canvas);
                         // draw the text
-                        paint.setTextSize((float) (_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight));
+                        paint.setTextSize(_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight);
                         paint.setTextAlign(Paint.Align.CENTER);
                         // prevent to draw an half piece of a dropDown panel
                         if ((iDrawEnd - iDrawStart) / 2 > _C.iDropDownNoteHeight / 10) {
@@ -628,7 +628,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                         drawableNoteDropDown.setBounds(iDropDownStartX, iDrawStart - (int) (_C.iDropDownNoteHeight * 0.1), iDropDownEndX, iDrawEnd + (int) (_C.iDropDownNoteHeight * 0.1));
                         drawableNoteDropDown.draw(canvas);
                         // draw the text
-                        paint.setTextSize((float) (_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight));
+                        paint.setTextSize(_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight);
                         paint.setTextAlign(Paint.Align.CENTER);
                         // prevent to draw an half piece of a dropDown panel
                         if ((iDrawEnd - iDrawStart) / 2 >= _C.iDropDownNoteHeight / 10) {
@@ -654,7 +654,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                         drawableNoteDropDown.setBounds(iDropDownStartX, iDrawStart - (int) (_C.iDropDownNoteHeight * 0.1), iDropDownEndX, iDrawEnd + (int) (_C.iDropDownNoteHeight * 0.1));
                         drawableNoteDropDown.draw(canvas);
                         // draw the text
-                        paint.setTextSize((float) (_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight));
+                        paint.setTextSize(_C.fDropDownTextSize * (iDrawEnd - iDrawStart) / _C.iDropDownNoteHeight);
                         paint.setTextAlign(Paint.Align.CENTER);
                         // prevent to draw an half piece of a dropDown panel
                         if ((iDrawEnd - iDrawStart) / 2 > _C.iDropDownNoteHeight / 10) {
