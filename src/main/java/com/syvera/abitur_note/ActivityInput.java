@@ -31,7 +31,7 @@ public class ActivityInput extends Activity
         {
         	// The first prefsNumDouble courses, in ascending id order, become double and all the
         	// rest single. The default is 2.
-        	if(i<prefsData.getInt("prefsNumDouble",2))
+        	if(i<prefsData.getInt("prefsNumDouble",_C.iStandardNumCourseDouble))
         	{
         		// Only courses whose flag actually changes are written back, and each write opens
         		// and closes its own handler.

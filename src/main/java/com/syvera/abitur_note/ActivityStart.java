@@ -22,7 +22,7 @@ public class ActivityStart extends Activity
 		// grades, so the other screens always have rows.
 		if(database.getAllCourses().size()==0)
 		{
-			for(int i=0;i<10;i++)
+			for(int i=0;i<_C.iMinCourses;i++)
 			{
 				Course course=new Course();
 				course.setDouble(false);

@@ -31,9 +31,9 @@ public class DialogSettings extends Dialog{
         final SeekBar barDialogSettingsExams = (SeekBar) findViewById(R.id.barDialogSettingsExams);
         final TextView lblDialogSettingsExams = (TextView) findViewById(R.id.lblDialogSettingsExams);
 
-        lblDialogSettingsDouble.setText(String.valueOf(prefsData.getInt("prefsNumDouble", 2)));
-        barDialogSettingsDouble.setProgress(prefsData.getInt("prefsNumDouble", 2));
-        barDialogSettingsDouble.setMax(5);
+        lblDialogSettingsDouble.setText(String.valueOf(prefsData.getInt("prefsNumDouble", _C.iStandardNumCourseDouble)));
+        barDialogSettingsDouble.setProgress(prefsData.getInt("prefsNumDouble", _C.iStandardNumCourseDouble));
+        barDialogSettingsDouble.setMax(_C.iMaxNumCourseDouble);
         barDialogSettingsDouble.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -51,11 +51,11 @@ public class DialogSettings extends Dialog{
             }
         });
 
-        lblDialogSettingsExams.setText(String.valueOf(prefsData.getInt("prefsNumExams", 5)));
+        lblDialogSettingsExams.setText(String.valueOf(prefsData.getInt("prefsNumExams", _C.iStandardNumExams)));
         // The exams bar stores an offset: progress 0 means 4 exams and 1 means 5. For example, a
         // stored 5 becomes progress 1 and the label shows 5.
         barDialogSettingsExams.setMax(1);
-        barDialogSettingsExams.setProgress(prefsData.getInt("prefsNumExams", 5) - 4);
+        barDialogSettingsExams.setProgress(prefsData.getInt("prefsNumExams", _C.iStandardNumExams) - 4);
         barDialogSettingsExams.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {

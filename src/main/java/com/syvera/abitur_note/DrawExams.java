@@ -15,10 +15,10 @@ public class DrawExams {
      */
     private static final String[] sInitialData = {"1.P", "2.P", "3.P", "4.P", "5.P"};
     private String[] sExams = {"1.P", "2.P", "3.P", "4.P", "5.P"};
-    private int[] iEndX = new int[5];
-    private int[] iStartX = new int[5];
-    private int[] iEndY = new int[5];
-    private int[] iStartY = new int[5];
+    private int[] iEndX = new int[_C.iMaxNumExams];
+    private int[] iStartX = new int[_C.iMaxNumExams];
+    private int[] iEndY = new int[_C.iMaxNumExams];
+    private int[] iStartY = new int[_C.iMaxNumExams];
     private float[] fAngle;
     private Paint paint = new Paint();
 
@@ -39,7 +39,7 @@ public class DrawExams {
      * Always returns five entries. A missing key falls back to the placeholder at that index.
      */
     public static String[] loadFinalExams(SharedPreferences prefsData) {
-        String[] finals = new String[5];
+        String[] finals = new String[_C.iMaxNumExams];
 
         for (int ic = 0; ic < finals.length; ic++) {
             finals[ic] = prefsData.getString("prefsExamResult" +String.valueOf(ic), sInitialData[ic]);
@@ -91,12 +91,12 @@ public class DrawExams {
         paint.setTextSize(_C.fNoteTextSize);
         // At 600 px with 5 exams each note is 120 px wide. The arrays have five slots, so the
         // stored count must be at most 5.
-        int iSquare = iScreenWidth / prefsData.getInt("prefsNumExams", 5);
+        int iSquare = iScreenWidth / prefsData.getInt("prefsNumExams", _C.iStandardNumExams);
         int iStartX = 0;
         int iEndX = iSquare;
         int iHeight = _C.iNoteHeight;
 
-        for (int i=0; i<prefsData.getInt("prefsNumExams", 5); i++) {
+        for (int i=0; i<prefsData.getInt("prefsNumExams", _C.iStandardNumExams); i++) {
             canvas.save();
             canvas.rotate(fAngle[i], (iStartX + iEndX) / 2, iHeight / 2 + iScrollScreen);
 

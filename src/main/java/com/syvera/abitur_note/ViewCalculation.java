@@ -247,7 +247,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	 * instead when the tapped column is the one whose dropdown is open.
 	 */
 	public void selectFinalExams(float fTouchX, float fTouchY) {
-		for(int iColumn = 0; iColumn < 5; iColumn ++) {
+		for(int iColumn = 0; iColumn < _C.iMaxNumExams; iColumn ++) {
 			if(fTouchX > drawExams.getXMin()[iColumn] && fTouchX < drawExams.getXMax()[iColumn]) {
 				if(iPreviousExamIndex == iColumn) {
 					booDropDown = false;
@@ -258,7 +258,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					iDropDownStartX = drawExams.getXMin()[iColumn];
 					iDropDownEndX = drawExams.getXMax()[iColumn];
 					iDropDownStartY = drawExams.getYMax()[iColumn];
-					iDropDownEndY = iDropDownStartY + _C.iDropDownNoteHeight * 6;
+					iDropDownEndY = iDropDownStartY + _C.iDropDownNoteHeight * _C.iDropDownPanelNum;
 					iPreviousExamIndex = iColumn;
 				}
 				invalidate();
@@ -270,7 +270,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	 * by the last onDraw.
 	 */
 	public void selectDropDownPanel(float fTouchX, float fTouchY) {
-		for(int ic = 0; ic < 6; ic ++) {
+		for(int ic = 0; ic < _C.iDropDownPanelNum; ic ++) {
 			if(fTouchY > iDropDownPanelStartY[iDropDownPanelIndex + ic] && fTouchY < iDropDownPanelEndY[iDropDownPanelIndex + ic]) {
 				drawExams.setExam(iDropDownExamIndex, _C.sDropDownGrades[iDropDownPanelIndex + ic]);
 				// The chosen grade is persisted before the result is recalculated.
@@ -306,7 +306,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 		}
 		// Exam count comes from prefs, default 5. Only 5 and 4 produce a result text; other counts
 		// leave the previous result.
-		for(int ic = 0; ic < prefsData.getInt("prefsNumExams", 5); ic ++) {
+		for(int ic = 0; ic < prefsData.getInt("prefsNumExams", _C.iStandardNumExams); ic ++) {
 			try {
 				iGrade = iGrade + Integer.valueOf(drawExams.getData()[ic]) * 4;
 				iGradeDivider = iGradeDivider + 4;
@@ -314,7 +314,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 			catch(Exception e) {};
 		}
 		if(iGradeDivider > 0) {
-			if(prefsData.getInt("prefsNumExams", 5) == 5) {
+			if(prefsData.getInt("prefsNumExams", _C.iStandardNumExams) == 5) {
 				// The average is scaled to a 900-point total (60 per weight unit) for five exams,
 				// or 840 (56) for four, and integer division truncates. Example: iGrade 330 over
 				// divider 33 gives 10.0 Pkt and 600. A grade of 6 from _C means failed.
@@ -325,7 +325,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					drawResult.setResult("Abiturnote: " + String.valueOf(_C.getGrade900(iGrade * 60 / iGradeDivider)) + " (" + String.valueOf(_C.roundDouble((double)iGrade / iGradeDivider, 1)) + " Pkt)" );
 				}
 			}
-			else if (prefsData.getInt("prefsNumExams", 5) == 4) {
+			else if (prefsData.getInt("prefsNumExams", _C.iStandardNumExams) == 4) {
 				if(_C.getGrade840(iGrade * 56 / iGradeDivider) == 6) {
 					drawResult.setResult("Nicht bestanden!");
 				}
@@ -412,8 +412,8 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 			if(iScrollDropDown > 0) {
 				iScrollDropDown = 0;
 			}
-			else if(iScrollDropDown < -(_C.sDropDownGrades.length - 6) * _C.iDropDownNoteHeight) {
-				iScrollDropDown = -(_C.sDropDownGrades.length - 6) * _C.iDropDownNoteHeight;
+			else if(iScrollDropDown < -(_C.sDropDownGrades.length - _C.iDropDownPanelNum) * _C.iDropDownNoteHeight) {
+				iScrollDropDown = -(_C.sDropDownGrades.length - _C.iDropDownPanelNum) * _C.iDropDownNoteHeight;
 			}
 			// Index of the first visible panel. The scroll remainder is at most 0 and shortens
 			// that first panel: scroll -100 at 70 px gives index 1 and a 40 px first panel.
@@ -516,7 +516,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 				);
 				drawableDropDownShadowTop.draw(canvas);
 			}
-			if(iScrollDropDown > (6 - _C.sDropDownGrades.length) * _C.iDropDownNoteHeight) {
+			if(iScrollDropDown > (_C.iDropDownPanelNum - _C.sDropDownGrades.length) * _C.iDropDownNoteHeight) {
 				drawableDropDownShadowBottom.setBounds(
 					iDropDownStartX, 
 					iDropDownEndY - (int)(_C.iDropDownNoteHeight * 1.15), 

@@ -238,7 +238,7 @@ public class ViewInput extends View implements View.OnTouchListener {
     public void selectDropDownPanel(float xPosition, float yPosition) {
         // The six visible entries start at iDropDownPanelIndex. Their bounds come from the last
         // onDraw, so the hit test matches what was on screen.
-        for (int iSelect = 0; iSelect < 6; iSelect++) {
+        for (int iSelect = 0; iSelect < _C.iDropDownPanelNum; iSelect++) {
             if (yPosition > iDropDownPanelStartY[iDropDownPanelIndex + iSelect] && yPosition < iDropDownPanelEndY[iDropDownPanelIndex + iSelect]) {
                 // Column 0 is the course name and opens the course list; every other column opens
                 // the grade list.
@@ -279,7 +279,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                                 dialogRemove.dismiss();
 
                                 // insert an additional course if needed
-                                if (listDrawCourses.size() < 10 || !listDrawCourses.get(listDrawCourses.size() - 1).getCourseName().equalsIgnoreCase("1x")) {
+                                if (listDrawCourses.size() < _C.iMinCourses || !listDrawCourses.get(listDrawCourses.size() - 1).getCourseName().equalsIgnoreCase("1x")) {
                                     Course course = new Course();
                                     Course.saveCourse(getContext(), course);
                                     addCourse(new DrawCourse(course));
@@ -418,7 +418,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                             // The dropdown starts at the cell's bottom edge and is six entry
                             // heights tall.
                             iDropDownStartY = listDrawCourses.get(iCourse).getYMax()[iColumn];
-                            iDropDownEndY = iDropDownStartY + _C.iDropDownNoteHeight * 6;
+                            iDropDownEndY = iDropDownStartY + _C.iDropDownNoteHeight * _C.iDropDownPanelNum;
                             if (iColumn == 0) {
                                 enumDropDownType = DropDownType.Courses;
                             } else {
@@ -427,7 +427,7 @@ public class ViewInput extends View implements View.OnTouchListener {
 
                             // The first prefsNumDouble rows (default 2) are treated as double
                             // courses when the course dropdown is laid out.
-                            if (iCourse < prefsData.getInt("prefsNumDouble", 2)) {
+                            if (iCourse < prefsData.getInt("prefsNumDouble", _C.iStandardNumCourseDouble)) {
                                 booDropDownCourseDouble = true;
                             } else {
                                 booDropDownCourseDouble = false;
@@ -507,8 +507,8 @@ public class ViewInput extends View implements View.OnTouchListener {
             // entries at 70 px allow a range of -280 to 0.
             if (iScrollDropDown > 0) {
                 iScrollDropDown = 0;
-            } else if (iScrollDropDown < -(iNumOfGrades - 6) * _C.iDropDownNoteHeight) {
-                iScrollDropDown = -(iNumOfGrades - 6) * _C.iDropDownNoteHeight;
+            } else if (iScrollDropDown < -(iNumOfGrades - _C.iDropDownPanelNum) * _C.iDropDownNoteHeight) {
+                iScrollDropDown = -(iNumOfGrades - _C.iDropDownPanelNum) * _C.iDropDownNoteHeight;
             }
 
             // get the first field to draw
@@ -525,7 +525,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                 iStartField++;
 
                 // fix the showing interval when necessary
-                if (iNumOfGrades - 1 - iStartField < 6) {
+                if (iNumOfGrades - 1 - iStartField < _C.iDropDownPanelNum) {
                     iStartField--;
                 }
             }
@@ -607,7 +607,7 @@ public class ViewInput extends View implements View.OnTouchListener {
             } else {
                 // Places six entries so that they end one note height above the cell's bottom
                 // edge, which is the top of the cell.
-                iDrawStart = iDropDownStartY - (_C.iNoteHeight + _C.iDropDownNoteHeight * 6);
+                iDrawStart = iDropDownStartY - (_C.iNoteHeight + _C.iDropDownNoteHeight * _C.iDropDownPanelNum);
 
                 // draw the dropDown panel
                 for (int ic = iStartField; ic < iNumOfGrades; ic++) {
@@ -677,7 +677,7 @@ public class ViewInput extends View implements View.OnTouchListener {
                 // tests and shadows use it. This requires six entries from iStartField to have
                 // been drawn.
                 iDropDownStartY = iDropDownPanelStartY[iStartField];
-                iDropDownEndY = iDropDownPanelEndY[iStartField + 6 - 1];
+                iDropDownEndY = iDropDownPanelEndY[iStartField + _C.iDropDownPanelNum - 1];
             }
 
             // set the dropDown shadow
@@ -686,8 +686,8 @@ public class ViewInput extends View implements View.OnTouchListener {
                 drawableDropDownShadowTop.draw(canvas);
             }
             // The bottom shadow shows while more entries lie below the visible six.
-            if ((enumDropDownType == DropDownType.Courses && iScrollDropDown > (6 - _C.sDropDownCourses.length) * _C.iDropDownNoteHeight) ||
-                    (enumDropDownType == DropDownType.Grades && iScrollDropDown > (6 - _C.sDropDownGrades.length) * _C.iDropDownNoteHeight)) {
+            if ((enumDropDownType == DropDownType.Courses && iScrollDropDown > (_C.iDropDownPanelNum - _C.sDropDownCourses.length) * _C.iDropDownNoteHeight) ||
+                    (enumDropDownType == DropDownType.Grades && iScrollDropDown > (_C.iDropDownPanelNum - _C.sDropDownGrades.length) * _C.iDropDownNoteHeight)) {
                 drawableDropDownShadowBottom.setBounds(iDropDownStartX, iDropDownEndY - (int) (_C.iDropDownNoteHeight * 1.15), iDropDownEndX, iDropDownEndY + (int) (_C.iDropDownNoteHeight * 0.15));
                 drawableDropDownShadowBottom.draw(canvas);
             }
