@@ -20,7 +20,7 @@ public class ActivityCalculation extends Activity
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_calculation);
-		SharedPreferences prefsData=getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE);
+		SharedPreferences prefsData=getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE);
 		
 		DatabaseHandler database=new DatabaseHandler(this);
 		database.open();
@@ -38,7 +38,7 @@ public class ActivityCalculation extends Activity
         viewCalculation.calculateResult();
         database.close();
         // A missing key reads as 0, so the info dialog shows until its checkbox has stored 1.
-        if(prefsData.getInt("prefsInfoCalculation",0)!=1)
+        if(prefsData.getInt(_C.prefsInfoCalculation,0)!=1)
 			new DialogInfo(this,InfoDialogType.CALCULATION).show();
 	}
 

@@ -20,7 +20,7 @@ public class ActivityInput extends Activity
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_input);
-		SharedPreferences prefsData=getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE);
+		SharedPreferences prefsData=getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE);
 		
 		DatabaseHandler database=new DatabaseHandler(this);
 		database.open();
@@ -31,7 +31,7 @@ public class ActivityInput extends Activity
         {
         	// The first prefsNumDouble courses, in ascending id order, become double and all the
         	// rest single. The default is 2.
-        	if(i<prefsData.getInt("prefsNumDouble",_C.iStandardNumCourseDouble))
+        	if(i<prefsData.getInt(_C.prefsNumDouble,_C.iStandardNumCourseDouble))
         	{
         		// Only courses whose flag actually changes are written back, and each write opens
         		// and closes its own handler.
@@ -55,7 +55,7 @@ public class ActivityInput extends Activity
         	viewInput.addCourse(new DrawCourse(listCourses.get(i)));
         }
         database.close();
-        if(prefsData.getInt("prefsInfoInput",0)!=1)
+        if(prefsData.getInt(_C.prefsInfoInput,0)!=1)
 			new DialogInfo(this,InfoDialogType.INPUT).show();
 	}
 

@@ -26,7 +26,7 @@ public class ActivityMenu extends Activity
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_menu);
-		SharedPreferences prefsData=getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE);
+		SharedPreferences prefsData=getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE);
 		
 		findViewById(R.id.btnMenuInput).setOnClickListener(new OnClickListener()		    // input            
 		{	
@@ -101,22 +101,22 @@ public class ActivityMenu extends Activity
 		});
 		
         // On first start the settings dialog opens. This key is never cleared in this activity.
-        if(prefsData.getBoolean("prefsSettingsFirstStart",true)) // first start of app: show Settings
+        if(prefsData.getBoolean(_C.prefsSettingsFirstStart,true)) // first start of app: show Settings
         	new DialogSettings(this).show();
 		// The menu info dialog and the ad never open on the same start. The ad can only appear
 		// once the menu info has been turned off.
-		if(prefsData.getInt("prefsInfoMenu",0)!=1) // show infos for Menu
+		if(prefsData.getInt(_C.prefsInfoMenu,0)!=1) // show infos for Menu
 			new DialogInfo(this,InfoDialogType.MENU).show();
 		else
 		{
 			// The counter is read before the increment below, so the ad shows when the stored
 			// value is 2, 32, 62 and so on: the 3rd, 33rd, 63rd start.
-			if(prefsData.getInt("prefsAdTutorRadar",0)%30==2)
+			if(prefsData.getInt(_C.prefsAdTutorRadar,0)%30==2)
 				showDialogTutorRadar();
 		}
 		// Counts every creation, even ones that show the info dialog. apply() writes in the
 		// background.
-		prefsData.edit().putInt("prefsAdTutorRadar",prefsData.getInt("prefsAdTutorRadar",0)+1).apply();
+		prefsData.edit().putInt(_C.prefsAdTutorRadar,prefsData.getInt(_C.prefsAdTutorRadar,0)+1).apply();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * One layout serves all four info types. The checkbox writes keys in "prefsAbiturNote", and the
+ * One layout serves all four info types. The checkbox writes keys in _C.prefsAbiturNote, and the
  * activities read those keys before showing this dialog.
  */
 public class DialogInfo extends Dialog
@@ -68,19 +68,19 @@ public class DialogInfo extends Dialog
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
 			{
 				if(typeInfo.equals(InfoDialogType.MENU))
-					activity.getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE).edit().putInt("prefsInfoMenu",isChecked?1:0).apply();
+					activity.getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE).edit().putInt(_C.prefsInfoMenu,isChecked?1:0).apply();
 				else if(typeInfo.equals(InfoDialogType.INPUT))
-					activity.getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE).edit().putInt("prefsInfoInput",isChecked?1:0).apply();
+					activity.getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE).edit().putInt(_C.prefsInfoInput,isChecked?1:0).apply();
 				else if(typeInfo.equals(InfoDialogType.CALCULATION))
-					activity.getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE).edit().putInt("prefsInfoCalculation",isChecked?1:0).apply();
+					activity.getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE).edit().putInt(_C.prefsInfoCalculation,isChecked?1:0).apply();
 				else if(typeInfo.equals(InfoDialogType.REACTIVATION))
 				{
 					// REACTIVATION is inverted: checked writes 0 to all three keys so every info
 					// dialog shows again. Unchecking writes 1 to all three, hiding even dialogs
 					// that were never turned off.
-					activity.getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE).edit().putInt("prefsInfoMenu",isChecked?0:1).apply();
-					activity.getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE).edit().putInt("prefsInfoInput",isChecked?0:1).apply();
-					activity.getSharedPreferences("prefsAbiturNote",Context.MODE_PRIVATE).edit().putInt("prefsInfoCalculation",isChecked?0:1).apply();
+					activity.getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE).edit().putInt(_C.prefsInfoMenu,isChecked?0:1).apply();
+					activity.getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE).edit().putInt(_C.prefsInfoInput,isChecked?0:1).apply();
+					activity.getSharedPreferences(_C.prefsAbiturNote,Context.MODE_PRIVATE).edit().putInt(_C.prefsInfoCalculation,isChecked?0:1).apply();
 				}
 			}
 		});

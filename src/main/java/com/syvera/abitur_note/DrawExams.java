@@ -29,7 +29,7 @@ public class DrawExams {
         SharedPreferences.Editor prefsEditor = prefsData.edit();
 
         for (int i = 0; i < finalsData.length; i++) {
-            prefsEditor.putString("prefsExamResult" + String.valueOf(i), finalsData[i]);
+            prefsEditor.putString(_C.prefsExamResult + String.valueOf(i), finalsData[i]);
         }
 
         prefsEditor.commit();
@@ -42,7 +42,7 @@ public class DrawExams {
         String[] finals = new String[_C.iMaxNumExams];
 
         for (int ic = 0; ic < finals.length; ic++) {
-            finals[ic] = prefsData.getString("prefsExamResult" +String.valueOf(ic), sInitialData[ic]);
+            finals[ic] = prefsData.getString(_C.prefsExamResult +String.valueOf(ic), sInitialData[ic]);
         }
         return finals;
     }
@@ -91,12 +91,12 @@ public class DrawExams {
         paint.setTextSize(_C.fNoteTextSize);
         // At 600 px with 5 exams each note is 120 px wide. The arrays have five slots, so the
         // stored count must be at most 5.
-        int iSquare = iScreenWidth / prefsData.getInt("prefsNumExams", _C.iStandardNumExams);
+        int iSquare = iScreenWidth / prefsData.getInt(_C.prefsNumExams, _C.iStandardNumExams);
         int iStartX = 0;
         int iEndX = iSquare;
         int iHeight = _C.iNoteHeight;
 
-        for (int i=0; i<prefsData.getInt("prefsNumExams", _C.iStandardNumExams); i++) {
+        for (int i=0; i<prefsData.getInt(_C.prefsNumExams, _C.iStandardNumExams); i++) {
             canvas.save();
             canvas.rotate(fAngle[i], (iStartX + iEndX) / 2, iHeight / 2 + iScrollScreen);
 

@@ -92,7 +92,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 	
 	// INITIALIZATION
 	private void initialize() {
-		prefsData = getContext().getSharedPreferences("prefsAbiturNote", Context.MODE_PRIVATE);
+		prefsData = getContext().getSharedPreferences(_C.prefsAbiturNote, Context.MODE_PRIVATE);
 		drawableNote = getContext().getResources().getDrawable(R.drawable.note);
 		drawableGradeSelection = getContext().getResources().getDrawable(R.drawable.grade_selection);
 		drawablePinSingle = getContext().getResources().getDrawable(R.drawable.pin_green);
@@ -306,7 +306,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 		}
 		// Exam count comes from prefs, default 5. Only 5 and 4 produce a result text; other counts
 		// leave the previous result.
-		for(int ic = 0; ic < prefsData.getInt("prefsNumExams", _C.iStandardNumExams); ic ++) {
+		for(int ic = 0; ic < prefsData.getInt(_C.prefsNumExams, _C.iStandardNumExams); ic ++) {
 			try {
 				iGrade = iGrade + Integer.valueOf(drawExams.getData()[ic]) * 4;
 				iGradeDivider = iGradeDivider + 4;
@@ -314,7 +314,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 			catch(Exception e) {};
 		}
 		if(iGradeDivider > 0) {
-			if(prefsData.getInt("prefsNumExams", _C.iStandardNumExams) == 5) {
+			if(prefsData.getInt(_C.prefsNumExams, _C.iStandardNumExams) == 5) {
 				// The average is scaled to a 900-point total (60 per weight unit) for five exams,
 				// or 840 (56) for four, and integer division truncates. Example: iGrade 330 over
 				// divider 33 gives 10.0 Pkt and 600. A grade of 6 from _C means failed.
@@ -325,7 +325,7 @@ public class ViewCalculation extends View implements View.OnTouchListener {
 					drawResult.setResult("Abiturnote: " + String.valueOf(_C.getGrade900(iGrade * 60 / iGradeDivider)) + " (" + String.valueOf(_C.roundDouble((double)iGrade / iGradeDivider, 1)) + " Pkt)" );
 				}
 			}
-			else if (prefsData.getInt("prefsNumExams", _C.iStandardNumExams) == 4) {
+			else if (prefsData.getInt(_C.prefsNumExams, _C.iStandardNumExams) == 4) {
 				if(_C.getGrade840(iGrade * 56 / iGradeDivider) == 6) {
 					drawResult.setResult("Nicht bestanden!");
 				}

@@ -85,7 +85,7 @@ public class ViewInput extends View implements View.OnTouchListener {
         activity = activity_link;
 
         // get the preferences
-        prefsData = getContext().getSharedPreferences("prefsAbiturNote", Context.MODE_PRIVATE);
+        prefsData = getContext().getSharedPreferences(_C.prefsAbiturNote, Context.MODE_PRIVATE);
 
         // load the drawable
         drawableNote = getContext().getResources().getDrawable(R.drawable.note);
@@ -427,7 +427,7 @@ public class ViewInput extends View implements View.OnTouchListener {
 
                             // The first prefsNumDouble rows (default 2) are treated as double
                             // courses when the course dropdown is laid out.
-                            if (iCourse < prefsData.getInt("prefsNumDouble", _C.iStandardNumCourseDouble)) {
+                            if (iCourse < prefsData.getInt(_C.prefsNumDouble, _C.iStandardNumCourseDouble)) {
                                 booDropDownCourseDouble = true;
                             } else {
                                 booDropDownCourseDouble = false;
